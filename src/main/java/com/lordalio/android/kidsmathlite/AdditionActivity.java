@@ -490,11 +490,12 @@ public class AdditionActivity extends Activity {
 		int answer = question;
 		answerArray[answerIndex] = answer;
 
-		// When the protector rejects this sum as a repeat, a further question is prepared.
+		// When the protector rejects this sum as a repeat, a further question is prepared in its
+		// place.
 		if (pro.controlLastAnswers(answer)) {
 			pro.setLastAnswer(answer);
 		} else {
-			prepareQuestion();
+			return prepareQuestion();
 		}
 		int answer1;
 		// The first wrong choice is redrawn until it differs from the sum.

@@ -157,7 +157,7 @@ public class CountActivity extends Activity {
 		if (pro.controlLastAnswers(answersArray[rightAnswerIndex])) {
 			pro.setLastAnswer(answersArray[rightAnswerIndex]);
 		} else {
-			prepareQuestion();
+			return prepareQuestion();
 		}
 
 		GameIndex indexInit = new GameIndex(questionNumber, rightAnswerIndex,

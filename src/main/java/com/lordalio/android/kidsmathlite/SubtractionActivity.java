@@ -556,14 +556,14 @@ public class SubtractionActivity extends Activity
 		questionArray[1]=number2;
 		questionArray[2]=number4;
 		// controlLastAnswers decides whether this difference may be used, based on recent answers.
-		// If it is rejected, another question is generated, which also adds to gameArray.
+		// If it is rejected, another question is generated in its place.
 		if(pro.controlLastAnswers(number4))
 		{
 			pro.setLastAnswer(number4);	
 		}
 		else
 		{
-			prepareQuestion();
+			return prepareQuestion();
 		}
 		
 		answerArray[answerIndex]=number4;

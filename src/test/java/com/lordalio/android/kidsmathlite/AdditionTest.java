@@ -1,0 +1,78 @@
+package com.lordalio.android.kidsmathlite;
+
+import static com.lordalio.android.kidsmathlite.Games.idle;
+import static com.lordalio.android.kidsmathlite.Games.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdditionTest {
+
+    static final int[] ANSWERS = { R.id.answer1, R.id.answer2, R.id.answer3 };
+    private final AdditionActivity game = Robolectric.buildActivity(AdditionActivity.class).setup().get();
+
+    private GameIndex question() {
+        return game.gameArray.get(game.gameIndex);
+    }
+
+    private void answer(boolean right) {
+        for (int i = 0; i < 3; i++) {
+            if ((question().getAnswerArray()[i] == question().getQuestionArray()[2]) == right) {
+                game.findViewById(ANSWERS[i]).performClick();
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void rightAnswerShowsTheSumThenTheNextQuestion() throws Exception {
+        idle(2400);
+        GameIndex asked = question();
+        answer(true);
+        assertEquals("" + asked.getQuestionArray()[2], text(game, R.id.result));
+        idle(7 * 800);
+        assertTrue(Games.praised(game.sound));
+        assertNotSame(asked, question());
+        assertEquals("?", text(game, R.id.result));
+    }
+
+    @Test
+    public void wrongAnswerKeepsTheQuestion() throws Exception {
+        idle(2400);
+        GameIndex asked = question();
+        answer(false);
+        idle(2 * 800);
+        assertTrue(Games.played(game.sound, R.raw.wrong));
+        assertSame(asked, question());
+        assertEquals("?", text(game, R.id.result));
+    }
+
+    @Test
+    public void previousAndNextMoveThroughTheQuestions() {
+        idle(2400);
+        GameIndex first = question();
+        game.findViewById(R.id.next).performClick();
+        GameIndex second = question();
+        assertNotSame(first, second);
+        assertEquals("" + second.getQuestionArray()[0], text(game, R.id.q1));
+        idle(2400);
+        game.findViewById(R.id.previous).performClick();
+        assertSame(first, question());
+        assertEquals("" + first.getQuestionArray()[1], text(game, R.id.q2));
+    }
+
+    @Test
+    public void thePenguinWinksWhenNothingHappens() {
+        idle(12000);
+        assertEquals(R.anim.animated_eyes,
+                shadowOf(game.findViewById(R.id.winkAnimation).getBackground()).getCreatedFromResId());
+    }
+}

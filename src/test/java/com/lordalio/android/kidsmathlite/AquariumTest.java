@@ -1,0 +1,82 @@
+package com.lordalio.android.kidsmathlite;
+
+import static com.lordalio.android.kidsmathlite.Games.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Behind the lite gate: started directly, as tests and tries do. The game list is static.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AquariumTest {
+
+    private static final int[] ANSWERS = { R.id.answer1, R.id.answer2, R.id.answer3, R.id.answer4 };
+    private final AquariumActivity game = Robolectric.buildActivity(AquariumActivity.class).setup().get();
+
+    private GameIndex question() {
+        return AquariumActivity.gameArray.get(game.gameIndex);
+    }
+
+    private int answer(boolean right) {
+        for (int i = 0; ; i++) {
+            if ((question().getAnswerArray()[i] == question().getQuestionArray()[0]) == right) {
+                game.findViewById(ANSWERS[i]).performClick();
+                return i;
+            }
+        }
+    }
+
+    @Test
+    public void theAskedFishSwimAreDrawnAndBlubWhenTapped() throws Exception {
+        while (question().getQuestionArray()[0] == 0)
+            game.findViewById(R.id.next).performClick();
+        Group fish = AquariumActivity.images.getGroup(0);
+        assertEquals(question().getQuestionArray()[0], fish.getChildSize());
+
+        Child top = fish.getChild(fish.getChildSize() - 1);
+        int startX = top.x;
+        Thread.sleep(300);
+        idle(100);
+        assertNotEquals(startX, top.x);
+
+        View aquarium = game.findViewById(R.id.aquariumView1);
+        Bitmap drawn = Bitmap.createBitmap(aquarium.getWidth(), aquarium.getHeight(), Bitmap.Config.ARGB_8888);
+        aquarium.draw(new Canvas(drawn));
+        int middleX = top.child.getWidth() / 2, middleY = top.child.getHeight() / 2;
+        assertEquals(top.child.getPixel(middleX, middleY), drawn.getPixel(top.x + middleX, top.y + middleY));
+
+        long now = SystemClock.uptimeMillis();
+        aquarium.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, top.x + middleX, top.y + middleY, 0));
+        idle(10);
+        assertTrue(Games.played(game.sound, R.raw.fish_sound));
+    }
+
+    @Test
+    public void wrongAnswerHidesItsButtonAndTheRightOneBringsTheNextQuestion() {
+        GameIndex asked = question();
+        int wrong = answer(false);
+        idle(2 * 800);
+        assertEquals(View.INVISIBLE, game.findViewById(ANSWERS[wrong]).getVisibility());
+
+        answer(true);
+        idle(3 * 800);
+        assertNotSame(asked, question());
+        for (int button : ANSWERS)
+            assertEquals(View.VISIBLE, game.findViewById(button).getVisibility());
+    }
+}

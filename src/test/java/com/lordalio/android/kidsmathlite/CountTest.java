@@ -1,0 +1,62 @@
+package com.lordalio.android.kidsmathlite;
+
+import static com.lordalio.android.kidsmathlite.Games.idle;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The game list is static and outlives one test, so each test compares before and after.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CountTest {
+
+    private static final int[] PANELS = { R.id.grid1, R.id.grid2, R.id.grid3 };
+    private final CountActivity game = Robolectric.buildActivity(CountActivity.class).setup().get();
+
+    private GameIndex question() {
+        return CountActivity.gameArray.get(game.gameIndex);
+    }
+
+    private void touch(boolean right) {
+        for (int i = 0; i < 3; i++) {
+            if ((question().getAnswerArray()[i] == question().getQuestionArray()[0]) == right) {
+                game.findViewById(PANELS[i]).performClick();
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void rightPanelPraisesThenBringsTheNextQuestion() throws Exception {
+        GameIndex asked = question();
+        touch(true);
+        idle(800 + 1500 + 1500);
+        assertTrue(Games.praised(game.sound));
+        assertNotSame(asked, question());
+    }
+
+    @Test
+    public void wrongPanelKeepsTheQuestion() throws Exception {
+        GameIndex asked = question();
+        touch(false);
+        idle(800 + 1500);
+        assertTrue(Games.played(game.sound, R.raw.wrong));
+        assertSame(asked, question());
+    }
+
+    @Test
+    public void previousAndNextMoveThroughTheQuestions() {
+        GameIndex first = question();
+        game.findViewById(R.id.next).performClick();
+        assertNotSame(first, question());
+        idle(3500);
+        game.findViewById(R.id.previous).performClick();
+        assertSame(first, question());
+    }
+}

@@ -1,0 +1,53 @@
+package com.lordalio.android.kidsmathlite;
+
+import static com.lordalio.android.kidsmathlite.Games.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Vibrator;
+
+import com.telrelor.gameviews.Cards;
+import com.telrelor.gameviews.DragDropChild;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Behind the lite gate: started directly, as tests and tries do.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DragDropTest {
+
+    private final DragDropActivity2 game = Robolectric.buildActivity(DragDropActivity2.class).setup().get();
+
+    @Test
+    public void eachCardOnItsSlotThenTheEquationIsReadAndANewGameLoads() throws Exception {
+        int[] asked = game.answerArray;
+        DragDropChild card = game.answers[0];
+        int x = Cards.x(card), y = Cards.y(card);
+        Cards.drag(game.view, card, game.questions[3]);
+        assertEquals(x, Cards.x(card));
+        assertEquals(y, Cards.y(card));
+        assertFalse(card.isSetted());
+        assertEquals(30, shadowOf((Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+
+        for (DragDropChild answer : game.answers) {
+            DragDropChild slot = game.questions[2 * Cards.group(answer)];
+            Cards.drag(game.view, answer, slot);
+            assertTrue(answer.isSetted());
+            assertTrue(slot.isSetted());
+        }
+        idle(2000 + 7 * 800);
+        assertTrue(Games.praised(game.sound));
+        assertTrue(Games.played(game.sound, App.sound[asked[2]]));
+        assertNotSame(asked, game.answerArray);
+        for (DragDropChild answer : game.answers)
+            assertFalse(answer.isSetted());
+    }
+}

@@ -1,0 +1,64 @@
+package com.lordalio.android.kidsmathlite;
+
+import static com.lordalio.android.kidsmathlite.AdditionTest.ANSWERS;
+import static com.lordalio.android.kidsmathlite.Games.idle;
+import static com.lordalio.android.kidsmathlite.Games.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Behind the lite gate: started directly, as tests and tries do.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExerciseTest {
+
+    private final ExerciseActivity game = Robolectric.buildActivity(ExerciseActivity.class).setup().get();
+
+    private GameIndex question() {
+        return game.gameArray.get(game.gameIndex);
+    }
+
+    /** The number that stands as "?", q1 or q2. */
+    private int missing() {
+        return "?".equals(text(game, R.id.q1)) ? R.id.q1 : R.id.q2;
+    }
+
+    private void answer(boolean right) {
+        for (int i = 0; i < 3; i++) {
+            if ((question().getAnswerArray()[i] == game.answer) == right) {
+                game.findViewById(ANSWERS[i]).performClick();
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void rightAnswerFillsTheMissingNumberThenTheNextQuestion() throws Exception {
+        GameIndex asked = question();
+        int missing = missing();
+        answer(true);
+        assertEquals("" + game.answer, text(game, missing));
+        idle(7 * 800);
+        assertTrue(Games.praised(game.sound));
+        assertNotSame(asked, question());
+        assertEquals("?", text(game, missing()));
+    }
+
+    @Test
+    public void wrongAnswerLeavesTheMissingNumber() throws Exception {
+        GameIndex asked = question();
+        int missing = missing();
+        answer(false);
+        idle(2 * 800);
+        assertTrue(Games.played(game.sound, R.raw.wrong));
+        assertSame(asked, question());
+        assertEquals("?", text(game, missing));
+    }
+}

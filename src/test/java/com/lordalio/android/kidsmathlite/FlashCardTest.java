@@ -1,0 +1,57 @@
+package com.lordalio.android.kidsmathlite;
+
+import static com.lordalio.android.kidsmathlite.AdditionTest.ANSWERS;
+import static com.lordalio.android.kidsmathlite.Games.idle;
+import static com.lordalio.android.kidsmathlite.Games.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Behind the lite gate: started directly, as tests and tries do.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FlashCardTest {
+
+    private final FlashCardActivity game = Robolectric.buildActivity(FlashCardActivity.class).setup().get();
+
+    private GameIndex question() {
+        return FlashCardActivity.gameArray.get(game.gameIndex);
+    }
+
+    private void answer(boolean right) {
+        for (int i = 0; i < 3; i++) {
+            if ((question().getAnswerArray()[i] == game.answer) == right) {
+                game.findViewById(ANSWERS[i]).performClick();
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void rightResultReplacesTheQuestionMarkThenTheNextQuestion() throws Exception {
+        GameIndex asked = question();
+        answer(true);
+        assertEquals("" + asked.getQuestionArray()[2], text(game, R.id.result));
+        idle(800 + 1500 + 1500 + 4 * 800);
+        assertTrue(Games.praised(game.sound));
+        assertNotSame(asked, question());
+        assertEquals("?", text(game, R.id.result));
+    }
+
+    @Test
+    public void wrongResultLeavesTheQuestionMark() throws Exception {
+        GameIndex asked = question();
+        answer(false);
+        idle(800 + 1500);
+        assertTrue(Games.played(game.sound, R.raw.wrong));
+        assertSame(asked, question());
+        assertEquals("?", text(game, R.id.result));
+    }
+}

@@ -1,0 +1,70 @@
+package com.lordalio.android.kidsmathlite;
+
+import static com.lordalio.android.kidsmathlite.AdditionTest.ANSWERS;
+import static com.lordalio.android.kidsmathlite.Games.idle;
+import static com.lordalio.android.kidsmathlite.Games.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubtractionTest {
+
+    /** The pictures taken away one by one (at most nine), then the question read. */
+    static final int SHOWN = 9 * 800 + 3 * 800;
+    private final SubtractionActivity game = Robolectric.buildActivity(SubtractionActivity.class).setup().get();
+
+    private GameIndex question() {
+        return game.gameArray.get(game.gameIndex);
+    }
+
+    private void answer(boolean right) {
+        for (int i = 0; i < 3; i++) {
+            if ((question().getAnswerArray()[i] == question().getQuestionArray()[2]) == right) {
+                game.findViewById(ANSWERS[i]).performClick();
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void rightAnswerShowsTheDifferenceThenTheNextQuestion() throws Exception {
+        idle(SHOWN);
+        GameIndex asked = question();
+        answer(true);
+        assertEquals("" + asked.getQuestionArray()[2], text(game, R.id.result));
+        idle(7 * 800);
+        assertTrue(Games.praised(game.sound));
+        assertNotSame(asked, question());
+        assertEquals("?", text(game, R.id.result));
+    }
+
+    @Test
+    public void wrongAnswerKeepsTheQuestion() throws Exception {
+        idle(SHOWN);
+        GameIndex asked = question();
+        answer(false);
+        idle(2 * 800);
+        assertTrue(Games.played(game.sound, R.raw.wrong));
+        assertSame(asked, question());
+        assertEquals("?", text(game, R.id.result));
+    }
+
+    @Test
+    public void previousAndNextMoveThroughTheQuestions() {
+        idle(SHOWN);
+        GameIndex first = question();
+        game.findViewById(R.id.next).performClick();
+        assertNotSame(first, question());
+        idle(SHOWN);
+        game.findViewById(R.id.previous).performClick();
+        assertSame(first, question());
+        assertEquals("" + first.getQuestionArray()[0], text(game, R.id.q1));
+    }
+}

@@ -1,5 +1,6 @@
 package com.lordalio.android.kidsmathlite;
 
+import static com.lordalio.android.kidsmathlite.Games.ANSWERS;
 import static com.lordalio.android.kidsmathlite.Games.idle;
 import static com.lordalio.android.kidsmathlite.Games.text;
 import static org.junit.Assert.assertEquals;
@@ -7,6 +8,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AdditionTest {
 
-    static final int[] ANSWERS = { R.id.answer1, R.id.answer2, R.id.answer3 };
     private final AdditionActivity game = Robolectric.buildActivity(AdditionActivity.class).setup().get();
 
     private GameIndex question() {
@@ -24,12 +26,7 @@ public class AdditionTest {
     }
 
     private void answer(boolean right) {
-        for (int i = 0; i < 3; i++) {
-            if ((question().getAnswerArray()[i] == question().getQuestionArray()[2]) == right) {
-                game.findViewById(ANSWERS[i]).performClick();
-                return;
-            }
-        }
+        Games.tap(game, ANSWERS, question().getAnswerArray(), question().getQuestionArray()[2], right);
     }
 
     @Test
@@ -70,9 +67,12 @@ public class AdditionTest {
     }
 
     @Test
-    public void thePenguinWinksWhenNothingHappens() {
+    public void thePenguinWinksWhenNothingHappensAndReadsTheQuestionWhenTapped() {
+        View penguin = game.findViewById(R.id.winkAnimation);
         idle(12000);
-        assertEquals(R.anim.animated_eyes,
-                shadowOf(game.findViewById(R.id.winkAnimation).getBackground()).getCreatedFromResId());
+        assertEquals(R.anim.animated_eyes, shadowOf(penguin.getBackground()).getCreatedFromResId());
+        penguin.performClick();
+        idle(800);
+        assertEquals(R.anim.animated_arms, shadowOf(penguin.getBackground()).getCreatedFromResId());
     }
 }

@@ -1,5 +1,6 @@
 package com.lordalio.android.kidsmathlite;
 
+import static com.lordalio.android.kidsmathlite.Games.ANSWERS;
 import static com.lordalio.android.kidsmathlite.Games.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -25,7 +26,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AquariumTest {
 
-    private static final int[] ANSWERS = { R.id.answer1, R.id.answer2, R.id.answer3, R.id.answer4 };
     private final AquariumActivity game = Robolectric.buildActivity(AquariumActivity.class).setup().get();
 
     private GameIndex question() {
@@ -33,12 +33,7 @@ public class AquariumTest {
     }
 
     private int answer(boolean right) {
-        for (int i = 0; ; i++) {
-            if ((question().getAnswerArray()[i] == question().getQuestionArray()[0]) == right) {
-                game.findViewById(ANSWERS[i]).performClick();
-                return i;
-            }
-        }
+        return Games.tap(game, ANSWERS, question().getAnswerArray(), question().getQuestionArray()[0], right);
     }
 
     @Test

@@ -24,12 +24,7 @@ public class CountTest {
     }
 
     private void touch(boolean right) {
-        for (int i = 0; i < 3; i++) {
-            if ((question().getAnswerArray()[i] == question().getQuestionArray()[0]) == right) {
-                game.findViewById(PANELS[i]).performClick();
-                return;
-            }
-        }
+        Games.tap(game, PANELS, question().getAnswerArray(), question().getQuestionArray()[0], right);
     }
 
     @Test

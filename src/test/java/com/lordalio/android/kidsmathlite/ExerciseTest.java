@@ -1,6 +1,6 @@
 package com.lordalio.android.kidsmathlite;
 
-import static com.lordalio.android.kidsmathlite.AdditionTest.ANSWERS;
+import static com.lordalio.android.kidsmathlite.Games.ANSWERS;
 import static com.lordalio.android.kidsmathlite.Games.idle;
 import static com.lordalio.android.kidsmathlite.Games.text;
 import static org.junit.Assert.assertEquals;
@@ -31,12 +31,7 @@ public class ExerciseTest {
     }
 
     private void answer(boolean right) {
-        for (int i = 0; i < 3; i++) {
-            if ((question().getAnswerArray()[i] == game.answer) == right) {
-                game.findViewById(ANSWERS[i]).performClick();
-                return;
-            }
-        }
+        Games.tap(game, ANSWERS, question().getAnswerArray(), game.answer, right);
     }
 
     @Test

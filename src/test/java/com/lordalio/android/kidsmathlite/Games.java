@@ -17,6 +17,21 @@ import java.time.Duration;
  */
 public final class Games {
 
+    static final int[] ANSWERS = { R.id.answer1, R.id.answer2, R.id.answer3, R.id.answer4 };
+
+    /**
+     * Taps the first button whose answer is the right one, or for a wrong tap the first whose
+     * answer is not, and returns its index.
+     */
+    static int tap(Activity game, int[] buttons, int[] answers, int right, boolean rightOne) {
+        for (int i = 0; ; i++) {
+            if ((answers[i] == right) == rightOne) {
+                game.findViewById(buttons[i]).performClick();
+                return i;
+            }
+        }
+    }
+
     /**
      * Lets the given time pass on the main looper, in steps of 10 ms: idleFor runs only what is
      * due by its end, so a job that a job schedules waits for the next step, as it would.

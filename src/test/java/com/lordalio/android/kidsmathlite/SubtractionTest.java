@@ -1,6 +1,6 @@
 package com.lordalio.android.kidsmathlite;
 
-import static com.lordalio.android.kidsmathlite.AdditionTest.ANSWERS;
+import static com.lordalio.android.kidsmathlite.Games.ANSWERS;
 import static com.lordalio.android.kidsmathlite.Games.idle;
 import static com.lordalio.android.kidsmathlite.Games.text;
 import static org.junit.Assert.assertEquals;
@@ -25,12 +25,7 @@ public class SubtractionTest {
     }
 
     private void answer(boolean right) {
-        for (int i = 0; i < 3; i++) {
-            if ((question().getAnswerArray()[i] == question().getQuestionArray()[2]) == right) {
-                game.findViewById(ANSWERS[i]).performClick();
-                return;
-            }
-        }
+        Games.tap(game, ANSWERS, question().getAnswerArray(), question().getQuestionArray()[2], right);
     }
 
     @Test

@@ -20,11 +20,16 @@ public final class Cards {
         return card.group;
     }
 
-    /** Down on the middle of the card, a move to the middle of the slot, and up there. */
+    /** Drags the card onto the middle of the slot. */
     public static void drag(DragDropCardsView view, DragDropChild card, DragDropChild slot) {
+        drag(view, card, slot.x + slot.width / 2, slot.y + slot.height / 2);
+    }
+
+    /** Down on the middle of the card, a move to the point, and up there. */
+    public static void drag(DragDropCardsView view, DragDropChild card, float x, float y) {
         touch(view, MotionEvent.ACTION_DOWN, card.x + card.width / 2, card.y + card.height / 2);
-        touch(view, MotionEvent.ACTION_MOVE, slot.x + slot.width / 2, slot.y + slot.height / 2);
-        touch(view, MotionEvent.ACTION_UP, slot.x + slot.width / 2, slot.y + slot.height / 2);
+        touch(view, MotionEvent.ACTION_MOVE, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
     }
 
     private static void touch(DragDropCardsView view, int action, float x, float y) {

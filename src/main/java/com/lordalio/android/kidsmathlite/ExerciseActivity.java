@@ -681,7 +681,11 @@ public class ExerciseActivity extends Activity
     	
     	questionSoundSourceInt = new int[3];
     	questionSoundSourceInt[0] = App.sound[index];
-    	questionSoundSourceInt[1] = soundPlus;
+    	if(game.getExtraObject()==0){
+    		questionSoundSourceInt[1] = soundPlus;
+    	}else{
+    		questionSoundSourceInt[1] = soundMinus;
+    	}
     	questionSoundSourceInt[2] = App.sound[index2];
     	
     	jobs = new Runnable[3];

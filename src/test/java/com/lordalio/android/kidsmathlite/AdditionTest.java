@@ -4,6 +4,7 @@ import static com.lordalio.android.kidsmathlite.Games.ANSWERS;
 import static com.lordalio.android.kidsmathlite.Games.idle;
 import static com.lordalio.android.kidsmathlite.Games.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -74,5 +75,16 @@ public class AdditionTest {
         penguin.performClick();
         idle(800);
         assertEquals(R.anim.animated_arms, shadowOf(penguin.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aNewQuestionRepeatsNoneOfTheLastFiveSums() {
+        for (int i = 0; i < 20; i++) {
+            int before = game.gameArray.size();
+            int sum = game.prepareQuestion().getQuestionArray()[2];
+            assertEquals(before + 1, game.gameArray.size());
+            for (int back = 1; back <= Math.min(5, before); back++)
+                assertNotEquals(game.gameArray.get(before - back).getQuestionArray()[2], sum);
+        }
     }
 }

@@ -31,11 +31,16 @@ public class DragDropTest {
         int[] asked = game.answerArray;
         DragDropChild card = game.answers[0];
         int x = Cards.x(card), y = Cards.y(card);
+        Vibrator vibrator = (Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE);
+        Cards.drag(game.view, card, 5, 5);
+        assertEquals(x, Cards.x(card));
+        assertEquals(0, shadowOf(vibrator).getMilliseconds());
+
         Cards.drag(game.view, card, game.questions[3]);
         assertEquals(x, Cards.x(card));
         assertEquals(y, Cards.y(card));
         assertFalse(card.isSetted());
-        assertEquals(30, shadowOf((Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        assertEquals(30, shadowOf(vibrator).getMilliseconds());
 
         for (DragDropChild answer : game.answers) {
             DragDropChild slot = game.questions[2 * Cards.group(answer)];

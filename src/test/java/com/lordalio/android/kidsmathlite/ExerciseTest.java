@@ -56,4 +56,13 @@ public class ExerciseTest {
         assertSame(asked, question());
         assertEquals("?", text(game, missing));
     }
+
+    @Test
+    public void tappingTheResultReadsASubtractionWithMinus() throws Exception {
+        while (question().getExtraObject() == 0)
+            game.findViewById(R.id.next).performClick();
+        game.findViewById(R.id.result).performClick();
+        idle(3 * 800);
+        assertTrue(Games.played(game.sound, R.raw.minus));
+    }
 }

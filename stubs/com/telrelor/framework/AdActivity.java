@@ -1,9 +1,7 @@
+// Stand-in for the ad screen, an ad service that is not rebuilt here: it holds only the flag that
+// the menu clears.
 package com.telrelor.framework;
 
-/**
- * Stand-in for the ad screen, an ad service that is not rebuilt here. It holds only the flag
- * that the menu clears.
- */
 public class AdActivity {
 
     public static boolean isActive;

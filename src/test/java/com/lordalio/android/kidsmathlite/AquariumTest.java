@@ -45,8 +45,10 @@ public class AquariumTest {
 
         Child top = fish.getChild(fish.getChildSize() - 1);
         int startX = top.x;
-        Thread.sleep(300);
-        idle(100);
+        for (int wait = 0; wait < 20 && top.x == startX; wait++) {
+            Thread.sleep(100);
+            idle(10);
+        }
         assertNotEquals(startX, top.x);
 
         View aquarium = game.findViewById(R.id.aquariumView1);

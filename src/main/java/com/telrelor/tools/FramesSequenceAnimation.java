@@ -132,12 +132,13 @@ public class FramesSequenceAnimation {
 				if(mDelayMilises != null){
 					try{
 						// The delay is looked up by the index getNext() just set, so the per-frame
-						// delay array must be at least as long as the frame array.
-						mHandler.postDelayed(this, mDelayMilises[mIndex]);	
+						// delay array must be at least as long as the frame array. A tick that showed
+						// no frame (index still -1) waits the first frame's delay.
+						mHandler.postDelayed(this, mDelayMilises[Math.max(mIndex, 0)]);	
 					}catch(Exception er){}
 				}
 				else if(mHandler != null){
-					// stop() may have cleared the handler while fetching the last frame
+					// After stop() the next tick ends the loop and clears mIsRunning
 					mHandler.postDelayed(this, mDelayMillis);	
 				}
 			}
@@ -152,9 +153,8 @@ public class FramesSequenceAnimation {
 	public synchronized void stop() {
 		mShouldRun = false;
 		runnable=null;
-		// Clearing the shared handler also affects other instances; start() after this will fail
-		// on post.
-		mHandler=null;
+		// The shared handler stays: other instances keep posting on it, and start() posts on it
+		// again.
 		System.gc();
 	}
 	Runnable runnable;

@@ -27,10 +27,10 @@ public class SoundEffect {
     private HashMap<Integer, Integer> soundDurations;
     private MediaPlayer mPlayer;
 
-    private static Runnable setSourceRunnable;
+    private Runnable setSourceRunnable;
 
     /**
-     * Static, so the volume and the fade below apply to every instance.
+     * Static, so the volume applies to every instance; the fade below fades its own stream alone.
      */
     private static float volume = 1f;
     int progress;
@@ -72,8 +72,7 @@ public class SoundEffect {
                 if (isPlayable) {
                     // First play of a sound happens here, after the asynchronous load finishes;
                     // the stream id is kept for the fade-out.
-                    lastSoundId = sampleId;
-                    soundPool.play(sampleId, volume, volume, priority,
+                    lastSoundId = soundPool.play(sampleId, volume, volume, priority,
                             no_loop, normal_playback_rate);
                 }
             }
@@ -143,7 +142,7 @@ public class SoundEffect {
     public void resetThread() {
         try {
             if (lastSoundId != -1) {
-                progress = 100;
+                progress = 99;
                 // Fade out the last sound, then release the pool
                 Runnable effect = new Runnable() {
                     @Override
@@ -151,30 +150,29 @@ public class SoundEffect {
                         if (isActive) {
                             if (progress > 0) {
 
-                                // Log fade: progress 100 gives log(0), negative infinity, so
-                                // volume is +infinity on the first step; progress 90 gives 1 -
-                                // log(10)/log(100) = 0.5; progress 1 gives 1 - log(99)/log(100),
-                                // about 0.002. About 100 steps of 8 ms take roughly 0.8 s.
-                                volume = (float) (1 - (Math.log(100 - progress) / Math
+                                // Log fade of this stream alone: progress 99 gives 1 - log(1)/
+                                // log(100) = 1; progress 90 gives 1 - log(10)/log(100) = 0.5;
+                                // progress 1 gives 1 - log(99)/log(100), about 0.002. About 100
+                                // steps of 8 ms take roughly 0.8 s.
+                                float fade = (float) (1 - (Math.log(100 - progress) / Math
                                         .log(100)));
                                 progress = progress - 1;
-                                soundPool.setVolume(lastSoundId, volume,
-                                        volume);
+                                soundPool.setVolume(lastSoundId, fade,
+                                        fade);
                                 mHandler.postDelayed(this, 8);
                             } else {
                                 // After the fade the pool is released and the maps are set to
                                 // null, so this instance cannot play again.
                                 isActive = false;
+                                mPlayer.release();
                                 soundPool.release();
                                 soundPool = null;
                                 soundPoolMap.clear();
                                 soundDurations.clear();
                                 soundPoolMap = null;
                                 soundDurations = null;
-                                // log(0) is negative infinity, so the shared volume becomes
-                                // +infinity.
-                                volume = (float) (1 - (Math.log(0) / Math
-                                        .log(100)));
+                                // The shared volume is full again for the instances that follow.
+                                volume = 1f;
 
                             }
                         }
@@ -184,14 +182,14 @@ public class SoundEffect {
                 mHandler.post(effect);
             } else {
                 isActive = false;
+                mPlayer.release();
                 soundPool.release();
                 soundPool = null;
                 soundPoolMap.clear();
                 soundDurations.clear();
                 soundPoolMap = null;
                 soundDurations = null;
-                SoundEffect.volume = (float) (1 - (Math.log(0) / Math
-                        .log(100)));
+                SoundEffect.volume = 1f;
             }
         } catch (Exception er) {
             System.gc();
@@ -207,9 +205,10 @@ public class SoundEffect {
         for (int i = 0; i < source.length; i++) {
             durations[i] = getDurationOfMedia(source[i]);
         }
-        // Only one sequence runnable is kept, shared by all instances; an older one already posted
-        // keeps its own handler loop.
+        // Only one sequence runnable is kept for each instance; an older one still posted is
+        // removed, so it cannot play on beside the new one.
         if (setSourceRunnable != null) {
+            mHandler.removeCallbacks(setSourceRunnable);
             setSourceRunnable = null;
             System.gc();
         }
@@ -255,6 +254,7 @@ public class SoundEffect {
             durations[i] = getDurationOfMedia(source[i]);
         }
         if (setSourceRunnable != null) {
+            mHandler.removeCallbacks(setSourceRunnable);
             setSourceRunnable = null;
             System.gc();
         }
@@ -285,6 +285,7 @@ public class SoundEffect {
             durations[i] = getDurationOfMedia(source[i]);
         }
         if (setSourceRunnable != null) {
+            mHandler.removeCallbacks(setSourceRunnable);
             setSourceRunnable = null;
             System.gc();
         }

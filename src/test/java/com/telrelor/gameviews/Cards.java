@@ -16,8 +16,8 @@ public final class Cards {
         return card.y;
     }
 
-    public static int group(DragDropChild card) {
-        return card.group;
+    public static String text(DragDropChild card) {
+        return card.text;
     }
 
     /** Drags the card onto the middle of the slot. */

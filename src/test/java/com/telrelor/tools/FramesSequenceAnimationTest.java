@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.lordalio.android.kidsmathlite.R;
@@ -55,5 +56,38 @@ public class FramesSequenceAnimationTest {
         idle(10 + 4 * 100);
         assertEquals(R.drawable.icon_2, frame());
         animation.stop();
+    }
+
+    @Test
+    public void aOneShotRunPlaysAgainWhenStartedAfterItEnds() {
+        FramesSequenceAnimation animation = new FramesSequenceAnimation(view, FRAMES, 100);
+        animation.start();
+        idle(10 + 5 * 100);
+        assertEquals(R.drawable.icon_1, frame());
+        animation.start();
+        idle(10);
+        assertEquals(R.drawable.icon_2, frame());
+    }
+
+    @Test
+    public void stoppingOneAnimationLeavesAnotherRunning() {
+        FramesSequenceAnimation running = new FramesSequenceAnimation(view, FRAMES, 100);
+        running.setInfinitive(true);
+        running.start();
+        ImageView other = new ImageView(view.getContext());
+        new FramesSequenceAnimation(other, FRAMES, 100).stop();
+        idle(10 + 100);
+        assertEquals(R.drawable.icon_2, frame());
+        running.stop();
+    }
+
+    @Test
+    public void perFrameDelaysWaitForAHiddenViewToShow() {
+        view.setVisibility(View.INVISIBLE);
+        new FramesSequenceAnimation(view, FRAMES, new int[] { 100, 100, 100 }).start();
+        idle(10);
+        view.setVisibility(View.VISIBLE);
+        idle(100);
+        assertEquals(R.drawable.icon_1, frame());
     }
 }

@@ -221,8 +221,10 @@ public class AdditionActivity extends Activity {
 		result.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				playQuestionSound();
-				wink.resetWink();
+				if (!isGameFinished) {
+					playQuestionSound();
+					wink.resetWink();
+				}
 			}
 		});
 		winkAnimation.setOnClickListener(new View.OnClickListener() {
@@ -562,6 +564,8 @@ public class AdditionActivity extends Activity {
 		questionSoundSourceInt[0] = App.sound[question1];
 		questionSoundSourceInt[1] = soundPlus;
 		questionSoundSourceInt[2] = App.sound[question2];
+		// A read-out asked for after an answer plays; an answer tapped later stops it again.
+		isNewState = false;
 
 		jobs = new Runnable[3];
 		jobs[0] = new Runnable() { // Question1

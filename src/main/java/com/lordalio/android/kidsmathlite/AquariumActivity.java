@@ -384,8 +384,8 @@ public class AquariumActivity extends Activity
 
 	public void letFishesSwim()
 	{
-		// threadFlag is static, so only the first activity instance starts the swim thread. The
-		// loop never exits unless interrupted, and nothing here interrupts it.
+		// threadFlag is static, so only one activity instance at a time runs the swim thread. The
+		// loop ends when onDestroy interrupts it, and the next instance starts its own.
 		if (!threadFlag)
 		{
 
@@ -542,18 +542,26 @@ public class AquariumActivity extends Activity
 		}
 		wink.resetWink();
 		// Stops any pending answer-job chain from the previous question; loadGame sets it true
-		// again.
+		// again, so the job already pending is cancelled too.
 		flag = false;
+		if (timer1 != null)
+		{
+			timer1.stop();
+		}
 		loadGame();
 	}
 
 	/**
 	 * On a correct answer, runs the praise sound, the spoken number and then the next question. On
-	 * a wrong answer, runs a wrong sound and hides the tapped button. lockButtons is set here but
-	 * not checked.
+	 * a wrong answer, runs a wrong sound and hides the tapped button. After a correct answer,
+	 * lockButtons ignores further taps until loadGame shows the next question.
 	 */
 	protected void checkGame(final int index)
 	{
+		if (lockButtons)
+		{
+			return;
+		}
 
 		GameIndex game = gameArray.get(gameIndex);
 		// default wrong sound or success source
@@ -626,9 +634,11 @@ public class AquariumActivity extends Activity
 		}
 	}
 
+	Task timer1;
+
 	/**
 	 * Chains the jobs: each job schedules the next index, and a change of question stops the chain
-	 * through flag.
+	 * through flag. A new chain cancels the job still pending from the one before.
 	 */
 	private void gameFinishAction(int index)
 	{
@@ -636,7 +646,11 @@ public class AquariumActivity extends Activity
 
 		if (flag && index < jobs.length)
 		{
-			Task timer1 = new Task(jobs[index], 0, jobLongs[index]);
+			if (timer1 != null)
+			{
+				timer1.stop();
+			}
+			timer1 = new Task(jobs[index], 0, jobLongs[index]);
 			timer1.execute1Time();
 		}
 
@@ -671,6 +685,16 @@ public class AquariumActivity extends Activity
 		wink.killWink();
 		// Cuts off any job chain still running, so it cannot act on the destroyed activity.
 		flag = false;
+		if (timer1 != null)
+		{
+			timer1.stop();
+		}
+		// Ends the swim thread, so it no longer holds this activity.
+		if (thread != null)
+		{
+			thread.interrupt();
+			threadFlag = false;
+		}
 
 	}
 

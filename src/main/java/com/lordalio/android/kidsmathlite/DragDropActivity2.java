@@ -368,7 +368,7 @@ public class DragDropActivity2 extends Activity
 			questions[i].setX(startBackgroundX + (i *questionCardWidth) + paddingLeft);
 			questions[i].setY(startBackgroundY + paddingTop);
 			// Slots 1 and 3 are the fixed operator and equals signs. Their groups are -1 and -2,
-			// so no answer group (0 to 2) can match them.
+			// so no answer group (a number, 0 or more) can match them.
 			if(1 == i)
 			{
 				if(questionArray[i] == 0)
@@ -388,10 +388,10 @@ public class DragDropActivity2 extends Activity
 			{
 				questions[i].setSeted(false);
 				questions[i].setText("");
-				questions[i].setGroup(0);
+				questions[i].setGroup(answerArray[0]);
 				questions[i].setPicture(normalLetter);
 				// Slot 0, 2 and 4 icon counts show answerArray[0], [1] and [2], and each slot's
-				// group equals its answer index.
+				// group is the number it shows, so either of two equal numbers fits it.
 				questions[i].setIconMatrix(20, 3);
 				questions[i].setIcon(selectedIcon);
 				questions[i].setIconCount(answerArray[0]);
@@ -399,7 +399,7 @@ public class DragDropActivity2 extends Activity
 			{
 				questions[i].setSeted(false);
 				questions[i].setText("");
-				questions[i].setGroup(1);
+				questions[i].setGroup(answerArray[1]);
 				questions[i].setPicture(normalLetter);
 				questions[i].setIconMatrix(20,3);
 				questions[i].setIcon(selectedIcon);
@@ -408,7 +408,7 @@ public class DragDropActivity2 extends Activity
 			{
 				questions[i].setSeted(false);
 				questions[i].setText("");
-				questions[i].setGroup(2);
+				questions[i].setGroup(answerArray[2]);
 				questions[i].setPicture(normalLetter);
 				questions[i].setIcon(selectedIcon);
 				questions[i].setIconMatrix(20,3);
@@ -423,8 +423,8 @@ public class DragDropActivity2 extends Activity
 		int answerStartY = (int)((screenHeight /6*3.5));
 		int paddingHorizontal = (int)(screenWidth * 0.07);
 		
-		// Answers are laid out in shuffled order. Each card's group is the index of the value it
-		// shows, so a card matches the slot holding that same index.
+		// Answers are laid out in shuffled order. Each card's group is the value it shows, so a
+		// card matches a slot showing that same number.
 		RandomUniqueNumber depo = new RandomUniqueNumber(0,3);
 		for(int i=0; i< numberOfAnswer; i++)
 		{
@@ -441,10 +441,9 @@ public class DragDropActivity2 extends Activity
 			animLayoutParam.x = answerStartX + (i *cardWidth) + (paddingHorizontal * i) - (cardWidth/2);
 			animLayoutParam.y = answerStartY + (cardHeight/4);
 			answers[i].setText(""+answerArray[tempIndexOfanswerOption], tf);
-			answers[i].setGroup(tempIndexOfanswerOption);
-			// The colour is picked by the unshuffled answerArray[i], not by the value the card
-			// displays.
-			answers[i].setTextColor(App.colors[answerArray[i]]);
+			answers[i].setGroup(answerArray[tempIndexOfanswerOption]);
+			// The colour is picked by the value the card displays.
+			answers[i].setTextColor(App.colors[answerArray[tempIndexOfanswerOption]]);
 			answers[i].setSeted(false);
 			answers[i].setPicture(normalLetter);
 		}
@@ -462,6 +461,7 @@ public class DragDropActivity2 extends Activity
 	}
 	
 	boolean flag = true;
+	Task gameSoundTask;
 	/**
 	 * Plays jobs[i] after jobLongs[i] ms. Each job calls the next index, so the finish sequence
 	 * runs as a chain. Chaining stops when flag is cleared in onDestroy or the index runs past
@@ -472,7 +472,7 @@ public class DragDropActivity2 extends Activity
 		if(flag)
 		{
 			if(i < jobs.length){
-				Task gameSoundTask = new Task(jobs[i], 0, jobLongs[i]);
+				gameSoundTask = new Task(jobs[i], 0, jobLongs[i]);
 				gameSoundTask.execute1Time();
 			}
 		}
@@ -747,8 +747,15 @@ public class DragDropActivity2 extends Activity
 	protected void onDestroy() 
 	{
 		// Cleared first so a finish-sequence job that is already scheduled does not chain further
-		// after destruction.
+		// after destruction; the pending job and the success timers are cancelled.
 		flag = false;
+		if(gameSoundTask != null)
+			gameSoundTask.stop();
+		if(isTimerCreated){
+			timer1.stop();
+			timer2.stop();
+			timer3.stop();
+		}
 		super.onDestroy();
 		view.cleanAllData();
 		wink.killWink();

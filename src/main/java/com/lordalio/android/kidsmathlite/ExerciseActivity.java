@@ -233,8 +233,10 @@ public class ExerciseActivity extends Activity
 		result.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {	 
-				playQuestionSound();
-				wink.resetWink();
+				if(!isGameFinished){
+					playQuestionSound();
+					wink.resetWink();
+				}
 			}
 		});
 		
@@ -310,13 +312,16 @@ public class ExerciseActivity extends Activity
 	int gameIndex, gameSize;
 	int[] gameSoundSourceInt, questionSoundSourceInt;
 	List<GameIndex> gameArray = new ArrayList<GameIndex>();
+	Task timer1;
 	private void gameFinishAction(int index){
 		// Each call schedules exactly one step, and every step schedules the next by index, so a
 		// sequence runs as a chain spaced by jobLongs. The chain reads the jobs field when each
-		// step fires, so assigning a new jobs array redirects any chain already in progress. Steps
-		// past the end of jobs, or any step while flag is false, are not scheduled.
+		// step fires, so a new chain cancels the step still pending from the one before, which
+		// would otherwise run on into the new jobs array. Steps past the end of jobs, or any step
+		// while flag is false, are not scheduled.
 		if(flag && index<jobs.length){
-			Task timer1 = 
+			if(timer1 != null) timer1.stop();
+			timer1 = 
 				new Task(jobs[index], 0, jobLongs[index]);
 			timer1.execute1Time();
 		}
@@ -448,7 +453,7 @@ public class ExerciseActivity extends Activity
 			 
 		}else{
 			// The buttons stay unlocked here, so another answer can be tapped while this chain is
-			// still running.
+			// still running; its chain then replaces this one.
 			jobs = new Runnable[2];
 			gameSoundSourceInt = new int[2]; 
 			gameSoundSourceInt[0] = soundWrong;
@@ -529,6 +534,8 @@ public class ExerciseActivity extends Activity
 			}  
 			wink.resetWink();
 			flag = false;
+			// The step still pending from the last chain would play on the new question.
+			if(timer1 != null) timer1.stop();
 			loadGame();
     	}
     }

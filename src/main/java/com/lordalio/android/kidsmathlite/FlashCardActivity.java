@@ -294,26 +294,32 @@ import java.util.List;
 			
 				public void onClick(View v) {
 					
-					checkTheGame(0);
-					// The background is marked pressed after checking, and stays so until
-					// resetButtons() runs at the end of the feedback sequence.
-					answer1Bg.setPressed(true);
+					if(!lockButtons){
+						checkTheGame(0);
+						// The background is marked pressed after checking, and stays so until
+						// resetButtons() runs at the end of the feedback sequence.
+						answer1Bg.setPressed(true);
+					}
 				}});
 
 			answer2.setOnClickListener(new View.OnClickListener(){
 			
 				public void onClick(View v) {
 					
-					checkTheGame(1);
-					answer2Bg.setPressed(true);
+					if(!lockButtons){
+						checkTheGame(1);
+						answer2Bg.setPressed(true);
+					}
 				}});
 
 			answer3.setOnClickListener(new View.OnClickListener(){
 			
 				public void onClick(View v) {
 					
-					checkTheGame(2);
-					answer3Bg.setPressed(true);
+					if(!lockButtons){
+						checkTheGame(2);
+						answer3Bg.setPressed(true);
+					}
 				}});
 	 }
 	 
@@ -356,9 +362,9 @@ import java.util.List;
 		 //stop pending finish jobs; loadGame() enables them again
 		 
 		 flag=false;
-		 // loadGame() sets flag back to true at its end, so the chain is only blocked for the
-		 // moment between here and that reset; a job already queued before this call can still run
-		 // afterwards.
+		 // loadGame() sets flag back to true at its end, so the job already queued before this
+		 // call is cancelled here.
+		 if(timer1!=null) timer1.stop();
 		 loadGame();
 		 
 		 
@@ -379,6 +385,7 @@ import java.util.List;
 		 	//from user choice, find relative sound
 			if(game.getAnswerArray()[matchAnswer]==answer){
 				isGameFinished = true; //mark game finished so user cannot change the game meanwhile
+				lockButtons = true; //no other answer until loadGame() shows the next question
 				animationFlag=false; // stop the thread and game
 				result.setText(""+answer);//show answer
 				answerArray[matchAnswer].startAnimation(growthAndSmallAffect[matchAnswer]);//scaling button to highlight answer
@@ -814,6 +821,7 @@ import java.util.List;
 
 		
 		
+		Task timer1;
 		/**
 		 * Schedules jobs[i] to run once after jobLongs[i] milliseconds; each job calls this with
 		 * the next index, so the chain walks the array in order. Nothing runs while flag is false,
@@ -826,8 +834,10 @@ import java.util.List;
 			if(flag){
 				if(i<jobs.length){
 				// jobLongs holds 8 delays, enough for the 7 success jobs; for example, jobs[1]
-				// (read number 1) runs 1500 ms after jobs[0] asks for it.
-				Task timer1 = new Task(jobs[i], 0, jobLongs[i]);
+				// (read number 1) runs 1500 ms after jobs[0] asks for it. A new chain cancels the
+				// job still pending from the one before, so two chains never run at once.
+				if(timer1!=null) timer1.stop();
+				timer1 = new Task(jobs[i], 0, jobLongs[i]);
 				timer1.execute1Time();
 
 				}

@@ -11,8 +11,8 @@ public class RepeatProtector {
     public boolean isPlaying = false;
     public int iterator=0;
     public int MAX = 5;
-    private static Task resetTask;
-    private static Runnable resetRunnable;
+    private Task resetTask;
+    private Runnable resetRunnable;
     public int[] keeper = new int[MAX];
 
     public RepeatProtector() {
@@ -21,8 +21,9 @@ public class RepeatProtector {
     }
 
     public void startProtector(int delayDurationAndCoolDownTime){
-        // The task and runnable are static, so starting a cooldown on one instance replaces the
-        // pending reset shared by all instances.
+        // A cooldown started again cancels the reset still pending from the one before.
+        if (resetTask != null)
+            resetTask.stop();
         resetTask = null;
         resetRunnable = null;
         this.isPlaying = true;

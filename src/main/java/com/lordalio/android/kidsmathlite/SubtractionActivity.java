@@ -216,8 +216,7 @@ public class SubtractionActivity extends Activity
 		{
 			 public void onClick(View v)
 			 {
-				 playQuestionSound();
-				 wink.resetWink();
+				 if(!isGameFinished){playQuestionSound();wink.resetWink();}
 			 }
 		 });
 		
@@ -667,7 +666,7 @@ public class SubtractionActivity extends Activity
 	}
 	/**
 	 * Reads the question aloud as minuend, minus, subtrahend. Each step is skipped once isNewState
-	 * is set by an answer tap.
+	 * is set by an answer tapped after the read-out began.
 	 */
 	private void playQuestionSound()
 	{
@@ -677,6 +676,7 @@ public class SubtractionActivity extends Activity
 		questionSoundSourceInt[0]=App.sound[number1];
 		questionSoundSourceInt[1]=soundMinus;
 		questionSoundSourceInt[2]=App.sound[number2];
+		isNewState=false;
 		jobs=new Runnable[3];	
 		jobs[0]=new Runnable()
 		{

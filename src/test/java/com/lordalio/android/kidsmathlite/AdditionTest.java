@@ -54,6 +54,32 @@ public class AdditionTest {
     }
 
     @Test
+    public void tappingTheResultDuringThePraiseStillBringsTheNextQuestion() {
+        idle(2400);
+        GameIndex asked = question();
+        answer(true);
+        idle(2 * 800);
+        game.findViewById(R.id.result).performClick();
+        idle(6 * 800);
+        assertNotSame(asked, question());
+        assertEquals("?", text(game, R.id.result));
+    }
+
+    @Test
+    public void afterAWrongAnswerThePenguinReadsTheQuestionAndNextStillMoves() {
+        idle(2400);
+        GameIndex asked = question();
+        answer(false);
+        idle(2 * 800);
+        View penguin = game.findViewById(R.id.winkAnimation);
+        penguin.performClick();
+        idle(3 * 800);
+        assertEquals(R.anim.animated_arms, shadowOf(penguin.getBackground()).getCreatedFromResId());
+        game.findViewById(R.id.next).performClick();
+        assertNotSame(asked, question());
+    }
+
+    @Test
     public void previousAndNextMoveThroughTheQuestions() {
         idle(2400);
         GameIndex first = question();

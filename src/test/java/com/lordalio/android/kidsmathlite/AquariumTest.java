@@ -3,6 +3,7 @@ package com.lordalio.android.kidsmathlite;
 import static com.lordalio.android.kidsmathlite.Games.ANSWERS;
 import static com.lordalio.android.kidsmathlite.Games.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -75,5 +77,35 @@ public class AquariumTest {
         assertNotSame(asked, question());
         for (int button : ANSWERS)
             assertEquals(View.VISIBLE, game.findViewById(button).getVisibility());
+    }
+
+    @Test
+    public void aSecondTapOnTheRightAnswerMovesOnByOneQuestion() {
+        int games = AquariumActivity.gameArray.size();
+        answer(true);
+        answer(true);
+        idle(4 * 800);
+        assertEquals(games + 1, AquariumActivity.gameArray.size());
+        assertEquals(games, game.gameIndex);
+    }
+
+    @Test
+    public void nextRightAfterAWrongAnswerShowsEveryButtonOfTheNewQuestion() {
+        answer(false);
+        game.findViewById(R.id.next).performClick();
+        idle(2 * 800);
+        for (int button : ANSWERS)
+            assertEquals(View.VISIBLE, game.findViewById(button).getVisibility());
+    }
+
+    @Test
+    public void leavingTheGameEndsTheFishSwim() throws Exception {
+        AquariumActivity.threadFlag = false;
+        ActivityController<AquariumActivity> aquarium =
+                Robolectric.buildActivity(AquariumActivity.class).setup();
+        Thread swim = aquarium.get().thread;
+        aquarium.destroy();
+        swim.join(2000);
+        assertFalse(swim.isAlive());
     }
 }

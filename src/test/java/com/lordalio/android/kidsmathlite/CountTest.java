@@ -1,6 +1,8 @@
 package com.lordalio.android.kidsmathlite;
 
 import static com.lordalio.android.kidsmathlite.Games.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -53,5 +55,17 @@ public class CountTest {
         idle(3500);
         game.findViewById(R.id.previous).performClick();
         assertSame(first, question());
+    }
+
+    @Test
+    public void aNewQuestionRepeatsNoneOfTheLastFiveAnswers() {
+        int first = CountActivity.gameArray.size() - 1;
+        for (int i = 0; i < 20; i++) {
+            int before = CountActivity.gameArray.size();
+            int right = game.prepareQuestion().getQuestionArray()[0];
+            assertEquals(before + 1, CountActivity.gameArray.size());
+            for (int back = 1; back <= Math.min(5, before - first); back++)
+                assertNotEquals(CountActivity.gameArray.get(before - back).getQuestionArray()[0], right);
+        }
     }
 }

@@ -43,7 +43,7 @@ public class DragDropTest {
         assertEquals(30, shadowOf(vibrator).getMilliseconds());
 
         for (DragDropChild answer : game.answers) {
-            DragDropChild slot = game.questions[2 * Cards.group(answer)];
+            DragDropChild slot = freeSlotFor(answer);
             Cards.drag(game.view, answer, slot);
             assertTrue(answer.isSetted());
             assertTrue(slot.isSetted());
@@ -54,5 +54,32 @@ public class DragDropTest {
         assertNotSame(asked, game.answerArray);
         for (DragDropChild answer : game.answers)
             assertFalse(answer.isSetted());
+    }
+
+    /** The first slot still empty whose icons count the number on the card. */
+    private DragDropChild freeSlotFor(DragDropChild card) {
+        for (int i = 0; ; i++) {
+            DragDropChild slot = game.questions[2 * i];
+            if (!slot.isSetted() && Cards.text(card).equals("" + game.answerArray[i]))
+                return slot;
+        }
+    }
+
+    @Test
+    public void aCardFitsEverySlotThatCountsItsNumber() {
+        for (int twins = 0; twins < 20; ) {
+            game.loadGame();
+            int[] numbers = game.answerArray;
+            int twin = numbers[2] == numbers[0] ? 0 : numbers[2] == numbers[1] ? 1 : -1;
+            if (twin < 0)
+                continue;
+            twins++;
+            DragDropChild card = game.answers[0];
+            for (int i = 2; i >= 0; i--)
+                if (Cards.text(game.answers[i]).equals("" + numbers[2]))
+                    card = game.answers[i];
+            Cards.drag(game.view, card, game.questions[2 * twin]);
+            assertTrue(card.isSetted());
+        }
     }
 }

@@ -65,4 +65,25 @@ public class ExerciseTest {
         idle(3 * 800);
         assertTrue(Games.played(game.sound, R.raw.minus));
     }
+
+    @Test
+    public void tappingTheResultDuringThePraiseStillBringsTheNextQuestion() {
+        GameIndex asked = question();
+        answer(true);
+        idle(2 * 800);
+        game.findViewById(R.id.result).performClick();
+        idle(6 * 800);
+        assertNotSame(asked, question());
+    }
+
+    @Test
+    public void aRightAnswerRightAfterAWrongOneMovesOnByOneQuestion() {
+        int games = game.gameArray.size();
+        answer(false);
+        idle(100);
+        answer(true);
+        idle(10 * 800);
+        assertEquals(games + 1, game.gameArray.size());
+        assertEquals(games, game.gameIndex);
+    }
 }

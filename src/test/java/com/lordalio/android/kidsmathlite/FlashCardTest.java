@@ -49,4 +49,16 @@ public class FlashCardTest {
         assertSame(asked, question());
         assertEquals("?", text(game, R.id.result));
     }
+
+    @Test
+    public void anotherAnswerTappedDuringThePraiseIsIgnored() {
+        int games = FlashCardActivity.gameArray.size();
+        GameIndex asked = question();
+        answer(true);
+        idle(800);
+        answer(false);
+        idle(1500 + 1500 + 5 * 800);
+        assertNotSame(asked, question());
+        assertEquals(games + 1, FlashCardActivity.gameArray.size());
+    }
 }

@@ -61,14 +61,19 @@ public final class Games {
      * only once it is told that the sound has loaded, and refuses one that never was loaded.
      */
     public static boolean played(SoundEffect sound, int resId) throws Exception {
-        Field field = SoundEffect.class.getDeclaredField("soundPool");
-        field.setAccessible(true);
-        SoundPool pool = (SoundPool) field.get(sound);
+        SoundPool pool = pool(sound);
         try {
             shadowOf(pool).notifyResourceLoaded(resId, true);
         } catch (IllegalArgumentException neverLoaded) {
             return false;
         }
         return shadowOf(pool).wasResourcePlayed(resId);
+    }
+
+    /** The effect's own pool, which plays its sounds. */
+    public static SoundPool pool(SoundEffect sound) throws Exception {
+        Field field = SoundEffect.class.getDeclaredField("soundPool");
+        field.setAccessible(true);
+        return (SoundPool) field.get(sound);
     }
 }

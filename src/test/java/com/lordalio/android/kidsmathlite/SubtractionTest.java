@@ -4,9 +4,13 @@ import static com.lordalio.android.kidsmathlite.Games.ANSWERS;
 import static com.lordalio.android.kidsmathlite.Games.idle;
 import static com.lordalio.android.kidsmathlite.Games.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +56,32 @@ public class SubtractionTest {
     }
 
     @Test
+    public void tappingTheResultDuringThePraiseStillBringsTheNextQuestion() {
+        idle(SHOWN);
+        GameIndex asked = question();
+        answer(true);
+        idle(2 * 800);
+        game.findViewById(R.id.result).performClick();
+        idle(6 * 800);
+        assertNotSame(asked, question());
+        assertEquals("?", text(game, R.id.result));
+    }
+
+    @Test
+    public void afterAWrongAnswerThePenguinReadsTheQuestionAndNextStillMoves() {
+        idle(SHOWN);
+        GameIndex asked = question();
+        answer(false);
+        idle(2 * 800);
+        View penguin = game.findViewById(R.id.winkAnimation);
+        penguin.performClick();
+        idle(3 * 800);
+        assertEquals(R.anim.animated_arms, shadowOf(penguin.getBackground()).getCreatedFromResId());
+        game.findViewById(R.id.next).performClick();
+        assertNotSame(asked, question());
+    }
+
+    @Test
     public void previousAndNextMoveThroughTheQuestions() {
         idle(SHOWN);
         GameIndex first = question();
@@ -61,5 +91,16 @@ public class SubtractionTest {
         game.findViewById(R.id.previous).performClick();
         assertSame(first, question());
         assertEquals("" + first.getQuestionArray()[0], text(game, R.id.q1));
+    }
+
+    @Test
+    public void aNewQuestionRepeatsNoneOfTheLastFiveDifferences() {
+        for (int i = 0; i < 20; i++) {
+            int before = game.gameArray.size();
+            int difference = game.prepareQuestion().getQuestionArray()[2];
+            assertEquals(before + 1, game.gameArray.size());
+            for (int back = 1; back <= Math.min(5, before); back++)
+                assertNotEquals(game.gameArray.get(before - back).getQuestionArray()[2], difference);
+        }
     }
 }

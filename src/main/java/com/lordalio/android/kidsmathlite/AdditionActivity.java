@@ -639,9 +639,9 @@ public class AdditionActivity extends Activity {
 		while (imageId == 0) {
 			imageId = Numeric.getRandomNumber(gameIcons.length);
 		}
-		gridviews[0].setAdapter(new ImageAdapter(getBaseContext(), 3, getImageSource(question1, imageId)));
-		gridviews[1].setAdapter(new ImageAdapter(getBaseContext(), 3, getImageSource(question2, imageId)));
-		gridviews[2].setAdapter(new ImageAdapter(getBaseContext(), 3, getImageSource(questionResult, imageId)));
+		gridviews[0].setAdapter(new ImageAdapter(getBaseContext(), ImageAdapter.GROUP, getImageSource(question1, imageId)));
+		gridviews[1].setAdapter(new ImageAdapter(getBaseContext(), ImageAdapter.GROUP, getImageSource(question2, imageId)));
+		gridviews[2].setAdapter(new ImageAdapter(getBaseContext(), ImageAdapter.GROUP, getImageSource(questionResult, imageId)));
 
 		// flag must be set before playQuestionSound, because gameFinishAction does nothing while
 		// it is false.

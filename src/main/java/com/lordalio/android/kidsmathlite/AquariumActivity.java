@@ -495,29 +495,29 @@ public class AquariumActivity extends Activity
 		{
 			public void onClick(View v)
 			{
-				changeGame(-1);
+				changeGame(PREVIOUS);
 			}
 		});
 		nextButton.setOnClickListener(new Button.OnClickListener()
 		{
 			public void onClick(View v)
 			{
-				changeGame(1);
+				changeGame(NEXT);
 			}
 		});
 
 	}
 
 	/**
-	 * -1 steps back and wraps to the newest question; at the first question with only one stored,
-	 * a new question is made instead. +1 past the newest makes a new question.
+	 * PREVIOUS steps back and wraps to the newest question; at the first question with only one
+	 * stored, a new question is made instead. NEXT past the newest makes a new question.
 	 */
 	public void changeGame(int direction)
 	{
 		wink.resetWink();
 		switch (direction)
 		{
-		case -1:
+		case PREVIOUS:
 			gameIndex--;
 
 			if (gameIndex < 0)
@@ -532,7 +532,7 @@ public class AquariumActivity extends Activity
 				}
 			}
 			break;
-		case 1:
+		case NEXT:
 			gameIndex++;
 			if (gameIndex > gameSize)
 			{ // new question
@@ -597,7 +597,7 @@ public class AquariumActivity extends Activity
 			{
 				public void run()
 				{
-					changeGame(1);
+					changeGame(NEXT);
 				}
 			};
 

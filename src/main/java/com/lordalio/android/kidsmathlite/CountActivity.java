@@ -205,11 +205,11 @@ public class CountActivity extends Activity {
 
 			root.setBackgroundResource(R.drawable.trees_bg2);
 			layout.setBackgroundResource(R.drawable.trees);
-			gridviews[0].setAdapter(new ImageAdapter(getBaseContext(), 5,getImageSource(game.getAnswerArray()[0], TREE,
+			gridviews[0].setAdapter(new ImageAdapter(getBaseContext(), ImageAdapter.CUSTOM_ICON,getImageSource(game.getAnswerArray()[0], TREE,
 							game.getExtraObject2())));
-			gridviews[1].setAdapter(new ImageAdapter(getBaseContext(), 5,getImageSource(game.getAnswerArray()[1], TREE,
+			gridviews[1].setAdapter(new ImageAdapter(getBaseContext(), ImageAdapter.CUSTOM_ICON,getImageSource(game.getAnswerArray()[1], TREE,
 							game.getExtraObject2())));	
-			gridviews[2].setAdapter(new ImageAdapter(getBaseContext(), 5,getImageSource(game.getAnswerArray()[2], TREE,
+			gridviews[2].setAdapter(new ImageAdapter(getBaseContext(), ImageAdapter.CUSTOM_ICON,getImageSource(game.getAnswerArray()[2], TREE,
 							game.getExtraObject2())));
 			// The question value (0 to 8) indexes the per-number count sound.
 			questionSoundSourceInt[0] = App.soundCountTree[game.getQuestionArray()[0]];
@@ -219,11 +219,11 @@ public class CountActivity extends Activity {
 
 			root.setBackgroundResource(R.drawable.jars_bg2);
 			layout.setBackgroundResource(R.drawable.jars);
-			gridviews[0].setAdapter(new ImageAdapter(getBaseContext(), 5,getImageSource(game.getAnswerArray()[0], CANDY,
+			gridviews[0].setAdapter(new ImageAdapter(getBaseContext(), ImageAdapter.CUSTOM_ICON,getImageSource(game.getAnswerArray()[0], CANDY,
 							game.getExtraObject2())));
-			gridviews[1].setAdapter(new ImageAdapter(getBaseContext(), 5,getImageSource(game.getAnswerArray()[1], CANDY,
+			gridviews[1].setAdapter(new ImageAdapter(getBaseContext(), ImageAdapter.CUSTOM_ICON,getImageSource(game.getAnswerArray()[1], CANDY,
 							game.getExtraObject2())));
-			gridviews[2].setAdapter(new ImageAdapter(getBaseContext(), 5, getImageSource(game.getAnswerArray()[2],
+			gridviews[2].setAdapter(new ImageAdapter(getBaseContext(), ImageAdapter.CUSTOM_ICON, getImageSource(game.getAnswerArray()[2],
 					CANDY,game.getExtraObject2())));
 
 			questionSoundSourceInt[0]=App.soundCountJar[game.getQuestionArray()[0]];

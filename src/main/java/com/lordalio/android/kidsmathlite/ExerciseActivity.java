@@ -514,7 +514,7 @@ public class ExerciseActivity extends Activity
     	if(!isGameFinished){
 	    	wink.resetWink();
 			switch (p) {
-				case -1: 
+				case PREVIOUS: 
 					gameIndex --;
 					if(gameIndex < 0){
 						if(gameSize == 0){
@@ -525,7 +525,7 @@ public class ExerciseActivity extends Activity
 					}
 					break;
 					
-				case 1: 
+				case NEXT: 
 					gameIndex ++;
 					if(gameIndex > gameSize){
 						prepareQuestion();
@@ -813,10 +813,10 @@ public class ExerciseActivity extends Activity
 	    // 0 is reset to the prompt.
 	    questionSoundSourceInt[0] = question;
 		gridviews[0].setAdapter(
-				new ImageAdapter(getBaseContext(), 3, getImageSource(question1, imageId)));
+				new ImageAdapter(getBaseContext(), ImageAdapter.GROUP, getImageSource(question1, imageId)));
 		
 		gridviews[1].setAdapter(
-				new ImageAdapter(getBaseContext(), 3, getImageSource(question2, imageId)));
+				new ImageAdapter(getBaseContext(), ImageAdapter.GROUP, getImageSource(question2, imageId)));
 		  
 		sound.playSound(question); 
 		lockButtons = false;

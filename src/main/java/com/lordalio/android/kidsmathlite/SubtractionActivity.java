@@ -758,7 +758,7 @@ public class SubtractionActivity extends Activity
 						subtrahendNumberIndex++;
 						if(subtrahendNumberIndex<=game.getQuestionArray()[1])
 						{
-							gridviews[0].setAdapter(new ImageAdapter(getBaseContext(), 4,getImageSource(game.getQuestionArray()[0],subtrahendNumberIndex,game.getQuestionIndex(),game.getExtraObject2())));
+							gridviews[0].setAdapter(new ImageAdapter(getBaseContext(), ImageAdapter.THREEDIMENSION,getImageSource(game.getQuestionArray()[0],subtrahendNumberIndex,game.getQuestionIndex(),game.getExtraObject2())));
 							wink.resetWink();
 						}
 						if(subtrahendNumberIndex<game.getQuestionArray()[1])gameFinishAction(subtrahendNumberIndex);
@@ -807,7 +807,7 @@ public class SubtractionActivity extends Activity
 		questionSoundSourceInt[1]=soundMinus;
 		questionSoundSourceInt[2]=App.sound[number2];
 		int image = game.getExtraObject();
-    	gridviews[0].setAdapter(new ImageAdapter(getBaseContext(), 4,getImageSource(number1, image)));
+    	gridviews[0].setAdapter(new ImageAdapter(getBaseContext(), ImageAdapter.THREEDIMENSION,getImageSource(number1, image)));
 		flag=true;
 		setAnimation();
 		lockButtons=false;

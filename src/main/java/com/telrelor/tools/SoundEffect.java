@@ -344,10 +344,9 @@ public class SoundEffect {
         Iterator<Map.Entry<Integer, Integer>> it = soundPoolMap.entrySet()
                 .iterator();
         while (it.hasNext()) {
-            @SuppressWarnings("rawtypes")
-            Map.Entry pairs = (Map.Entry) it.next();
+            Map.Entry<Integer, Integer> pairs = it.next();
             System.out.println(pairs.getKey() + " = " + pairs.getValue());
-            boolean state = soundPool.unload((Integer) pairs.getValue());
+            boolean state = soundPool.unload(pairs.getValue());
             if (state) {
                 System.out.println(pairs.getKey() + " Sound Kald\u00fdr\u00fdld\u00fd: "
                         + pairs.getValue());

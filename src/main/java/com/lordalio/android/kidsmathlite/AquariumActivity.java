@@ -310,8 +310,8 @@ public class AquariumActivity extends Activity
 		// grows with screen area.
 		float displayRatio = screenWidth * screenHeight;
 		scale = displayRatio / 384000;
-		scaleWidth = ((float) screenWidth) / baseScreenWidth;
-		scaleHeight = ((float) screenHeight) / baseScreenHeight;
+		scaleWidth = screenWidth / baseScreenWidth;
+		scaleHeight = screenHeight / baseScreenHeight;
 		answer1 = (Button) findViewById(R.id.answer1);
 		answer2 = (Button) findViewById(R.id.answer2);
 		answer3 = (Button) findViewById(R.id.answer3);

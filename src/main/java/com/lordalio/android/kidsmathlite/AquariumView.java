@@ -16,7 +16,7 @@ public class AquariumView extends View
 
 	private float pictureMapX;
 	private float pictureMapY;
-	private float mLastTouchX, mPosX, sensitivty = (float) 15, mPosY, mLastTouchY;
+	private float mLastTouchX, mPosX, sensitivty = 15f, mPosY, mLastTouchY;
 	private int targetX, targetY;
 	int objectNo;
 	boolean flag = false;
@@ -61,7 +61,7 @@ public class AquariumView extends View
 		float maskedPictureWidth = child.getChild().getWidth();
 		float maskedPictureHeight = child.getChild().getHeight();
 		// Hit test on the bitmap bounds, edges included; children with isSetted set never match.
-		return x < maskedPictureX || x > maskedPictureX + maskedPictureWidth || child.isSetted || y < maskedPictureY || y > maskedPictureY + maskedPictureHeight ? false : true;
+		return !(x < maskedPictureX || x > maskedPictureX + maskedPictureWidth || child.isSetted || y < maskedPictureY || y > maskedPictureY + maskedPictureHeight);
 	}
 
 	public int getTouchedObjectNo(int type, float x, float y)

@@ -139,15 +139,15 @@ public class DragDropActivity2 extends Activity
 
 		float widthFactor = getScaleFactor(baseWidth, screenWidth);
 		float heightFactor = getScaleFactor(baseHeight, screenHeight);
-		float x1 = (float)(screenWidth - 480);
+		float x1 = screenWidth - 480;
 		// The value y is computed here but never read again.
 		float y = 0.66f + (x1 / 950f);
 		x1 = -15 - (((screenWidth - 480f)/800f)*5f);
 		float scaledTextSize = textSize - (((screenWidth - 480f)/800f)*5f);
 		// Shrinks the text by 5 units per 800 px of width beyond 480, before width scaling: at
 		// 1280 px wide, 120 becomes 115, then 115 * 1.6 = 184.
-		textSize = new Float(scaledTextSize).intValue();
-		x1 = new Float(x1).intValue();
+		textSize = (int) scaledTextSize;
+		x1 = (int) x1;
 		
 		
 		// Paddings and text size scale with the width factor only, including the vertical padding,
@@ -417,8 +417,8 @@ public class DragDropActivity2 extends Activity
 			}
 		}
 
-		int cardWidth = (int)(questionCardWidth);
-		int cardHeight = (int)(questionCardHeight);
+		int cardWidth = questionCardWidth;
+		int cardHeight = questionCardHeight;
 		int answerStartX = (screenWidth /6*2);
 		int answerStartY = (int)((screenHeight /6*3.5));
 		int paddingHorizontal = (int)(screenWidth * 0.07);

@@ -361,7 +361,6 @@ public class ExerciseActivity extends Activity
 			// 0 maps to q1 and 1 maps to q2.
 			questionArray[game.getQuestionIndex()*2].setText(""+answer);
 			lockButtons = true;
-			game.getExtraObject2(); 
 			answerArray[pos].startAnimation(growthAndSmallAffect2);
 			 
 			

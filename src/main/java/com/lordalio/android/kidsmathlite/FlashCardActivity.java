@@ -720,14 +720,14 @@ import java.util.List;
 	    	 int[][][] icons = new int[numOfObject][1][2];
 	    	 for(int i=0;i<numOfObject;i++){
 	    		//get image id
-	    		icons[i][0][0]=new Integer(imageId);
+	    		icons[i][0][0]=imageId;
 	    		
 	    		//assign visibile for some of them
 	    		if(i<(numOfObject-rest)){
-	    			icons[i][0][1]=new Integer(1); //visible
+	    			icons[i][0][1]=1; //visible
 	    		}else{
 	    			
-	    			icons[i][0][1]=new Integer(0); //hidden
+	    			icons[i][0][1]=0; //hidden
 	    		}
 	    		
 	    		 
@@ -741,10 +741,10 @@ import java.util.List;
 	    	 int[][][] icons = new int[numOfObject][1][2];
 	    	 for(int i=0;i<numOfObject;i++){
 	    		//get image id
-	    		icons[i][0][0]=new Integer(imageId);
+	    		icons[i][0][0]=imageId;
 	    		
 	    		
-	    			icons[i][0][1]=new Integer(1); //visible
+	    			icons[i][0][1]=1; //visible
 	    		
 	    		
 	    		 
@@ -777,7 +777,7 @@ import java.util.List;
 				
 				q2.setText(""+question2);
 				q1.setText(""+question1); 
-				operator.setImageResource(R.drawable.plus_sign);;
+				operator.setImageResource(R.drawable.plus_sign);
 			}else{
 				q2.setText(""+question2);
 				q1.setText(""+question1); 

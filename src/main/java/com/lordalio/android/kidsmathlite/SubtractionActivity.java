@@ -659,8 +659,8 @@ public class SubtractionActivity extends Activity
 
 		for (int j = 0; j < numberOfImage; j++)
 		{ 
-			array[j][0][0]=new Integer(picture);
-			array[j][0][1]=new Integer(1);
+			array[j][0][0]=picture;
+			array[j][0][1]=1;
 		}
 		return array;
 	}

@@ -54,7 +54,7 @@ public class DragDropCardsView extends View {
     /**
      * The margin in pixels around a slot within which a released card counts as over it.
      */
-    public void setFelexilibty(int flexibility) {
+    public void setFlexibility(int flexibility) {
         this.flexibility = flexibility;
     }
 

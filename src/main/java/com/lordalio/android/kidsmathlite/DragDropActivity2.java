@@ -453,7 +453,7 @@ public class DragDropActivity2 extends Activity
 		isGameFinished = false;
 		view.setAdaptor(this, dragDropData);
 		
-		view.setFelexilibty(50);
+		view.setFlexibility(50);
 		view.setTrueAction(trueAction);
 		view.setFalseAction(falseAction);
 		view.invalidate();

@@ -501,7 +501,7 @@ import java.util.List;
 	  * posts jobs[jobIndex] while animationFlag is set. checkTheGame() clears animationFlag and
 	  * runs jobs through gameFinishAction() instead.
 	  */
-	 public void startAnimationThreat(){
+	 public void startAnimationThread(){
 		
 		 if(!threadFlag){
 			 
